@@ -1,0 +1,46 @@
+package com.renvarix.inventorynotes.client.mixin;
+
+import com.renvarix.inventorynotes.client.screen.InventoryNotesScreen;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_2561;
+import net.minecraft.class_310;
+import net.minecraft.class_4185;
+import net.minecraft.class_490;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Environment(EnvType.CLIENT)
+@Mixin(class_490.class)
+public class InventoryScreenMixin {
+    @Unique private class_4185 inventoryNotes$button;
+
+    /**
+     * This runs after every method_25426 call. The stored field keeps it to one button per screen
+     * instance, even on repeated calls.
+     */
+    @Inject(method = "method_25426", at = @At("TAIL"))
+    private void inventoryNotes$addButton(CallbackInfo ci) {
+        class_490 self = (class_490)(Object)this;
+        if (inventoryNotes$button != null) return;
+
+        // The offsets are measured from the centre. At 480×270, the 20×20 button sits at (328,
+        // 52), which differs from the creative screen's placement.
+        int x = self.field_22789 / 2 + 88;
+        int y = self.field_22790 / 2 - 83;
+
+        inventoryNotes$button = class_4185.method_46430(
+                        class_2561.method_43470("📝"),
+                        b -> class_310.method_1551().method_1507(new InventoryNotesScreen(self))
+                )
+                .method_46434(x, y, 20, 20)
+                .method_46431();
+
+        ((ScreenAccessor)self).inventoryNotes$addRenderableWidget(inventoryNotes$button);
+    }
+}
