@@ -52,6 +52,17 @@ class InventoryNotesTest extends WorkingDirectoryTest {
         assertTrue(play(screen + "\nclick " + (x + 1) + " " + (y + 1)).startsWith("screen \"Inventory Notes\""));
     }
 
+    @ParameterizedTest
+    @CsvSource({"inventory, 408, 97", "creative, 418, 115"})
+    void resizeKeepsOneButtonAtItsNewPlace(String screen, int x, int y) throws Exception {
+        String drawn = play(screen + "\nresize 1280 720");
+
+        assertTrue(drawn.contains("button " + x + "," + y + " 20x20 \"📝\""));
+        assertEquals(drawn.indexOf("📝"), drawn.lastIndexOf("📝"));
+        assertTrue(play(screen + "\nresize 1280 720\nclick " + (x + 1) + " " + (y + 1))
+                .startsWith("screen \"Inventory Notes\""));
+    }
+
     @Test
     void clickOnARowSelectsItsNoteAfterSavingTheEditedOne() throws Exception {
         writeNotes("[{\"title\": \"Ore\", \"content\": \"\"}, {\"title\": \"Farm\", \"content\": \"\"}]");

@@ -21,13 +21,12 @@ public class CreativeModeInventoryScreenMixin {
     @Unique private class_4185 inventoryNotes$button;
 
     /**
-     * This runs after every method_25426 call. The stored field keeps it to one button per screen
-     * instance, even if method_25426 runs again.
+     * This runs after every method_25426 call and adds the button at the place computed from the
+     * current size, so a rebuild, which clears the widgets first, gets it back at its new place.
      */
     @Inject(method = "method_25426", at = @At("TAIL"))
     private void inventoryNotes$addButton(CallbackInfo ci) {
         class_481 self = (class_481)(Object)this;
-        if (inventoryNotes$button != null) return;
 
         // The offsets are measured from the centre of field_22789 × field_22790. At 480×270, the
         // 20×20 button sits at (338, 70).

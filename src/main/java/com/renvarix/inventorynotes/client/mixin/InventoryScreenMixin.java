@@ -21,13 +21,12 @@ public class InventoryScreenMixin {
     @Unique private class_4185 inventoryNotes$button;
 
     /**
-     * This runs after every method_25426 call. The stored field keeps it to one button per screen
-     * instance, even on repeated calls.
+     * This runs after every method_25426 call and adds the button at the place computed from the
+     * current size, so a rebuild, which clears the widgets first, gets it back at its new place.
      */
     @Inject(method = "method_25426", at = @At("TAIL"))
     private void inventoryNotes$addButton(CallbackInfo ci) {
         class_490 self = (class_490)(Object)this;
-        if (inventoryNotes$button != null) return;
 
         // The offsets are measured from the centre. At 480×270, the 20×20 button sits at (328,
         // 52), which differs from the creative screen's placement.
