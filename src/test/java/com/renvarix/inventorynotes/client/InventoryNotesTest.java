@@ -22,6 +22,8 @@ import org.junit.jupiter.params.provider.CsvSource;
  */
 class InventoryNotesTest extends WorkingDirectoryTest {
     private static final String OPEN_NOTES = "inventory\nclick 570 190\n";
+    private static final String ORE_AND_FARM =
+            "[{\"title\": \"Ore\", \"content\": \"\"}, {\"title\": \"Farm\", \"content\": \"\"}]";
 
     /** Runs the commands and returns what the last one drew. */
     private String play(String commands) throws Exception {
@@ -65,7 +67,7 @@ class InventoryNotesTest extends WorkingDirectoryTest {
 
     @Test
     void clickOnARowSelectsItsNoteAfterSavingTheEditedOne() throws Exception {
-        writeNotes("[{\"title\": \"Ore\", \"content\": \"\"}, {\"title\": \"Farm\", \"content\": \"\"}]");
+        writeNotes(ORE_AND_FARM);
 
         String drawn = play(OPEN_NOTES + "click 400 110\ntype s\nclick 150 160");
 
@@ -104,7 +106,7 @@ class InventoryNotesTest extends WorkingDirectoryTest {
 
     @Test
     void deleteAsksFirstAndOnlyYesRemovesTheNote() throws Exception {
-        writeNotes("[{\"title\": \"Ore\", \"content\": \"\"}, {\"title\": \"Farm\", \"content\": \"\"}]");
+        writeNotes(ORE_AND_FARM);
 
         assertTrue(play(OPEN_NOTES + "click 360 430").contains("text 350,230 \"Delete note?\""));
         assertTrue(play(OPEN_NOTES + "click 360 430\nclick 520 290").contains("button 340,425 80x25 \"Delete\""));
