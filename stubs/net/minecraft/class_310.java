@@ -28,7 +28,7 @@ public class class_310 {
 
         if (Files.exists(options)) {
             for (String line : Files.readAllLines(options, StandardCharsets.UTF_8)) {
-                if (line.startsWith("guiScale:") && Integer.parseInt(line.substring(9).trim()) > 0) {
+                if (line.startsWith("guiScale:")) {
                     guiScale = Integer.parseInt(line.substring(9).trim());
                 } else if (line.startsWith("lang:")) {
                     language = line.substring(5).trim();
@@ -36,7 +36,8 @@ public class class_310 {
             }
         }
 
-        window = new class_1041(guiScale);
+        // guiScale:0 is the game's automatic scale; the default 2 stands for it here.
+        window = new class_1041(guiScale > 0 ? guiScale : 2);
         languageManager = new class_1076(language);
     }
 
