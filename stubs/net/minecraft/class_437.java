@@ -18,11 +18,12 @@ public class class_437 {
         this.title = title;
     }
 
-    /** Called when the client opens this screen. */
+    /** Called when the client opens this screen, again too, so it starts from no widgets. */
     void init(class_327 font, int width, int height) {
         field_22793 = font;
         field_22789 = width;
         field_22790 = height;
+        method_37067();
         method_25426();
     }
 

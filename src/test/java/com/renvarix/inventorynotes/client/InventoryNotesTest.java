@@ -120,10 +120,10 @@ class InventoryNotesTest extends WorkingDirectoryTest {
     }
 
     @Test
-    void escapeSavesAndClosesTheNotesScreen() throws Exception {
+    void escapeSavesAndGoesBackToTheInventory() throws Exception {
         String drawn = play(OPEN_NOTES + "click 400 110\ntype !\nkey 256");
 
-        assertEquals("no screen", drawn.strip());
+        assertTrue(drawn.startsWith("screen \"Inventory\" 960x540"));
         assertTrue(notes().contains("New Note!"));
     }
 

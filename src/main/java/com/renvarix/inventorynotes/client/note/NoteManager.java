@@ -45,6 +45,9 @@ public final class NoteManager {
 
     private static boolean loaded = false;
 
+    // Set when notes.json could not be read, so that save() never writes over it.
+    private static boolean loadFailed = false;
+
     /* ---------------- LOADING ---------------- */
 
     public static void load() {
@@ -89,7 +92,9 @@ public final class NoteManager {
             System.err.println("[Inventory Notes] Failed to load notes:");
             e.printStackTrace();
 
-            // After a failure, the default note exists only in memory; nothing is written here.
+            // After a failure, the default note exists only in memory; save() writes nothing, so
+            // the unreadable file is kept as it was.
+            loadFailed = true;
             NOTES.clear();
             createDefaultNote();
         }
@@ -98,6 +103,8 @@ public final class NoteManager {
     /* ---------------- SAVING ---------------- */
 
     public static void save() {
+        if (loadFailed) return;
+
         try {
             Files.createDirectories(DIRECTORY);
 

@@ -684,7 +684,9 @@ public class InventoryNotesScreen extends class_437 {
         saveCurrentNote();
         NoteManager.save();
 
-        super.method_25419();
+        // This goes back to the inventory screen that opened the notes, or to no screen if none
+        // did.
+        class_310.method_1551().method_1507(inventoryScreen);
     }
 
     @Override

@@ -93,6 +93,7 @@ class NoteManagerTest extends WorkingDirectoryTest {
         Files.writeString(notesFile(), "{not json");
 
         assertEquals("New Note", get(notes().get(0), "getTitle"));
+        call("createNote");
         assertEquals("{not json", Files.readString(notesFile()));
     }
 
