@@ -40,11 +40,6 @@ class InventoryNotesTest extends WorkingDirectoryTest {
         return Files.readString(notesFile());
     }
 
-    private void writeNotes(String json) throws Exception {
-        Files.createDirectories(notesFile().getParent());
-        Files.writeString(notesFile(), json);
-    }
-
     @ParameterizedTest
     @CsvSource({"inventory, 568, 187", "creative, 578, 205"})
     void inventoryShowsTheButtonThatOpensTheNotesScreen(String screen, int x, int y) throws Exception {

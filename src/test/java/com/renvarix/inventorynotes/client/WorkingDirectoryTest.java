@@ -1,5 +1,6 @@
 package com.renvarix.inventorynotes.client;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterEach;
@@ -28,5 +29,10 @@ public abstract class WorkingDirectoryTest {
 
     protected Path notesFile() {
         return directory.resolve("config/inventorynotes/notes.json");
+    }
+
+    protected void writeNotes(String json) throws Exception {
+        Files.createDirectories(notesFile().getParent());
+        Files.writeString(notesFile(), json);
     }
 }

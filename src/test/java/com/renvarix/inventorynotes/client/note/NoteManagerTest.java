@@ -70,8 +70,7 @@ class NoteManagerTest extends WorkingDirectoryTest {
     void emptyFileOrEmptyArrayIsRewrittenWithTheDefaultNote() throws Exception {
         for (String content : List.of("", "[]")) {
             loadFreshManager();
-            Files.createDirectories(notesFile().getParent());
-            Files.writeString(notesFile(), content);
+            writeNotes(content);
 
             assertEquals("New Note", get(notes().get(0), "getTitle"));
             assertEquals(List.of("New Note"), titlesInFile());
@@ -80,8 +79,7 @@ class NoteManagerTest extends WorkingDirectoryTest {
 
     @Test
     void nullEntriesAreDropped() throws Exception {
-        Files.createDirectories(notesFile().getParent());
-        Files.writeString(notesFile(), "[null, {\"title\": \"Ore\", \"content\": \"iron\"}, null]");
+        writeNotes("[null, {\"title\": \"Ore\", \"content\": \"iron\"}, null]");
 
         assertEquals(1, notes().size());
         assertEquals("Ore", get(notes().get(0), "getTitle"));
@@ -89,8 +87,7 @@ class NoteManagerTest extends WorkingDirectoryTest {
 
     @Test
     void corruptFileGivesTheDefaultNoteInMemoryAndIsLeftAsItWas() throws Exception {
-        Files.createDirectories(notesFile().getParent());
-        Files.writeString(notesFile(), "{not json");
+        writeNotes("{not json");
 
         assertEquals("New Note", get(notes().get(0), "getTitle"));
         call("createNote");
